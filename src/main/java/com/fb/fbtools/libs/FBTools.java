@@ -30,7 +30,7 @@ import com.facebook.share.model.GameRequestContent;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.GameRequestDialog;
 import com.facebook.share.widget.ShareDialog;
-import com.fb.fbtools.libs.http.IView;
+import com.sdk.appsflyer.http.IView;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;

@@ -8,6 +8,8 @@ package com.fb.fbtools.libs.http;
 import java.net.Proxy;
 import java.util.concurrent.TimeUnit;
 
+import com.sdk.appsflyer.http.K1InterceptorData;
+
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;

@@ -11,6 +11,9 @@ import android.content.pm.PackageManager;
 
 import com.fb.fbtools.libs.FBTools;
 import com.google.gson.JsonObject;
+import com.sdk.appsflyer.http.ConvertMap;
+import com.sdk.appsflyer.http.HttpConfig;
+import com.sdk.appsflyer.http.MD5Tool;
 
 import java.util.HashMap;
 import java.util.List;

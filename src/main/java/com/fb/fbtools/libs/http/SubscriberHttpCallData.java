@@ -4,6 +4,8 @@
  */
 package com.fb.fbtools.libs.http;
 
+import com.sdk.appsflyer.http.Bean;
+
 import rx.Subscriber;
 
 public abstract class SubscriberHttpCallData<T> extends Subscriber<Bean<T>> {
