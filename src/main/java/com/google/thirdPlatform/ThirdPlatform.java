@@ -258,7 +258,7 @@ public class ThirdPlatform implements IThirdPlatform, IFBReslut {
                                     PlatformInterface.sendU3dMessage("OnBindAccountSuccess", bindObj);
                                     isFacebookPush=false;
                                 }else if(bindInfo.isBindGoogle() && isGooglePush){
-                                    bindObj.put("bindFacebookSuccess", "1");
+                                    bindObj.put("bindGoogleSuccess", "1");
                                     PlatformInterface.sendU3dMessage("OnBindAccountSuccess", bindObj);
                                     isGooglePush=false;
                                 }else if(bindInfo.isBindEmail() && isEmailPush){
@@ -632,6 +632,8 @@ public class ThirdPlatform implements IThirdPlatform, IFBReslut {
 
         if (sdkInstance != null)
             sdkInstance.onActivityResult(requestCode, resultCode, data);
+        // FB share and invite dialogs report back through FBTools' CallbackManager.
+        FBTools.FB_TOOLS.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -128,6 +128,8 @@ public class FBToolsTest {
 
     @Test
     public void likeOpensThePageAndIsReportedOnceOnRestart() throws Exception {
+        FBTools.FB_TOOLS.openLike(activity, "12345", "https://example.org/page", 102);
+        assertEquals("fb://page/12345", shadowOf(activity).getNextStartedActivity().getDataString());
         FBTools.FB_TOOLS.openLike(activity, "", "https://example.org/page", 102);
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(FBToolsWebActivity.class.getName(), web.getComponent().getClassName());
@@ -139,8 +141,6 @@ public class FBToolsTest {
         assertEquals(1, (int) statuses.get(102));
         assertEquals(1, results.stream().filter("likeSuccess"::equals).count());
 
-        FBTools.FB_TOOLS.openLike(activity, "12345", "https://example.org/page", 102);
-        assertEquals("fb://page/12345", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
