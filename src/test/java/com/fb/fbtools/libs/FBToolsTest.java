@@ -140,7 +140,6 @@ public class FBToolsTest {
         awaitResult("likeSuccess");
         assertEquals(1, (int) statuses.get(102));
         assertEquals(1, results.stream().filter("likeSuccess"::equals).count());
-
     }
 
     @Test
