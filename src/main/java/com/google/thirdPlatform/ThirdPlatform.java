@@ -83,8 +83,7 @@ public class ThirdPlatform implements IThirdPlatform, IFBReslut {
     private AppEventsLogger logger;
     private String FaceBookPageID ="";
     /**
-     * Null until reslutActivityList delivers the first list. GetActBeanByType reads it without a
-     * null check.
+     * Null until reslutActivityList delivers the first list; GetActBeanByType then returns null.
      */
     private List<ActivityBean> m_fbActList;
     private FirebaseAnalytics mFirebaseAnalytics;
@@ -884,8 +883,8 @@ public class ThirdPlatform implements IThirdPlatform, IFBReslut {
                 //自定义事件
                 try{
                     // CustomEventId is required. With non-empty CustomEventParams, the params go
-                    // to AppsFlyer as a map and to the other two as a Bundle of strings. Any error
-                    // in the inner block is dropped without logging.
+                    // to AppsFlyer as a map and to the other two as a Bundle of strings. An error
+                    // in the inner block is logged, and the calls after it are skipped.
                     JSONObject json = new JSONObject(mes);
                     String customEventId="";
                     try {
@@ -925,6 +924,7 @@ public class ThirdPlatform implements IThirdPlatform, IFBReslut {
                             QuickGameManager.getInstance().logEvent(customEventId);
                         }
                     }catch (Exception e){
+                        e.printStackTrace();
                     }
                 }catch (JSONException e){
                     e.printStackTrace();
@@ -1386,10 +1386,9 @@ public class ThirdPlatform implements IThirdPlatform, IFBReslut {
     @Override
     public void reqSpringGameFBAct(int type,boolean isAward) {
 
-        // GetActBeanByType returns a bean even when no type matches, so an unmatched type still
-        // reaches the calls below.
+        // Nothing is done before the first list has arrived, or for a type that the list lacks.
         ActivityBean actBean = GetActBeanByType(String.valueOf(type));
-        if(actBean == null) return;
+        if(actBean == null || IsStringEmpty(actBean.getType())) return;
 
         // With isAward the reward is claimed instead of running the share, like or invite action.
         if(isAward){
@@ -1511,8 +1510,9 @@ public class ThirdPlatform implements IThirdPlatform, IFBReslut {
 
     private  ActivityBean GetActBeanByType(String type){
 
-        // Returns the first bean with the given type. With no match it returns the last bean in
-        // the list, or a new empty bean when the list is empty. A bean whose type is null throws.
+        // Returns the first bean with the given type, a new empty bean when none matches, or null
+        // before the first list has arrived. A bean whose type is null throws.
+        if (m_fbActList == null) return null;
         ActivityBean tmpActBean = new ActivityBean();
         for(int i =0;i<m_fbActList.size();i++)
         {
@@ -1521,7 +1521,7 @@ public class ThirdPlatform implements IThirdPlatform, IFBReslut {
                 return tmpActBean ;
             }
         }
-        return tmpActBean ;
+        return new ActivityBean();
     }
 
 }

@@ -15,6 +15,9 @@ import android.graphics.Bitmap;
 import android.provider.MediaStore;
 
 import com.facebook.share.widget.GameRequestDialog;
+import com.fb.fbtools.libs.ActivityBean;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.google.platform.IThirdPlatform;
 import com.google.platform.PlatformInterface;
 import com.google.thirdPlatform.ThirdPlatform;
@@ -158,6 +161,16 @@ public class GameMessagesTest {
         TestServer.await(() -> last(messages()).contains("\"InvitedStatus\":1"));
         platform.reqSpringGameFBAct(3, true);
         TestServer.await(() -> last(messages()).contains("\"InvitedStatus\":2"));
+    }
+
+    @Test
+    public void anActivityMissingFromTheListIsReportedAsNotStartedAndNotOpened() {
+        List<ActivityBean> list = new Gson().fromJson("[{\"id\":101,\"type\":\"1\",\"status\":1},"
+                + "{\"id\":103,\"type\":\"3\",\"status\":1,\"fb_link\":\"9\"}]", new TypeToken<List<ActivityBean>>() {}.getType());
+        ((ThirdPlatform) platform).reslutActivityList(list);
+        assertTrue(last(messages()).contains("\"ThumbUpType\":\"2\",\"ThumbUpStatus\":0"));
+        platform.reqSpringGameFBAct(2, false);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
