@@ -92,7 +92,7 @@ public enum FBTools implements IView {
     //初始化Facebook
     public void initFacebook(Application application, Context context, boolean isDebug) {
         // Must run before any request is signed, because getSign appends the appKey read here; the
-        // Context stored here is later replaced by each action's own context.
+        // Context stored here is later replaced by each action's application context.
         this.mContext = context;
         FacebookSdk.sdkInitialize(application);
         FacebookSdk.setIsDebugEnabled(isDebug);
@@ -158,7 +158,7 @@ public enum FBTools implements IView {
     public void openLike(Activity context, String pageId, String url, int activity_id) {
         // Stores the activity id as a string for the later userLikes call made from onRestart.
         roleBean.setActivity_id(activity_id + "");
-        mContext = context;
+        mContext = context.getApplicationContext();
         isLike = true;
         openHome(context, pageId, url);
     }
@@ -204,7 +204,7 @@ public enum FBTools implements IView {
      * get AWRD
      */
     public void getAward(int id, Context context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         // The action type passed here routes the reply to the GETAWARD branch of onSuccueesData.
         roleBean.setActivity_id(id + "");
         getFbPresertenr().getAward(roleBean, "GETAWARD");//领取奖励
@@ -212,7 +212,7 @@ public enum FBTools implements IView {
 
     //get activity list
     public void getActivityList(String type, Context context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         // The type remains on the shared RoleBean after this call.
         roleBean.setType(type);//活动类型
         getFbPresertenr().getActivityList(roleBean);
@@ -225,7 +225,7 @@ public enum FBTools implements IView {
      */
     public void shareContent(String link, Activity context, int activity_id) {
         roleBean.setActivity_id(activity_id + "");
-        mContext = context;
+        mContext = context.getApplicationContext();
         //facebook 回调
         if (callbackManager == null)
             callbackManager = CallbackManager.Factory.create();
@@ -379,8 +379,8 @@ public enum FBTools implements IView {
     }
 
     /**
-     * Does nothing; failData and onCompleted below are empty too, so request failures reported
-     * through them never reach ifbReslut.
+     * Does nothing, and neither does onCompleted below; failData reports a failed request to
+     * ifbReslut as the fail callback of its action.
      */
     @Override
     public void dismissDialog() {
@@ -389,7 +389,22 @@ public enum FBTools implements IView {
 
     @Override
     public void failData(int code, String msg, String actionType) {
-
+        if (ifbReslut != null) {
+            switch (actionType) {
+                case "Share":
+                    ifbReslut.reslutFacebookShareFail();
+                    break;
+                case "Likes":
+                    ifbReslut.relutFacebookLikeFail();
+                    break;
+                case "INVITE":
+                    ifbReslut.reslutFacebookInviteFail();
+                    break;
+                case "GETAWARD":
+                    ifbReslut.reslutAwardFail();
+                    break;
+            }
+        }
     }
 
     @Override

@@ -117,6 +117,13 @@ public class FBToolsTest {
     }
 
     @Test
+    public void aRequestThatFailsReachesTheListener() throws Exception {
+        server.stop();
+        FBTools.FB_TOOLS.getAward(101, activity);
+        awaitResult("awardFail");
+    }
+
+    @Test
     public void aDialogErrorOrCancelSendsNoShare() throws Exception {
         FBTools.FB_TOOLS.shareContent("https://example.org/post", activity, 101);
         returnResult(ShareDialog.ACTION, Activity.RESULT_OK, new Intent().putExtra("error_message", "no network"));
