@@ -180,7 +180,7 @@ public enum SPGameEvent implements IView {
             toastShow(context, "商品id不能为空");
             return;
         }
-        if (TextUtils.isEmpty(afCurrency)) {
+        if (TextUtils.isEmpty(afContentType)) {
             toastShow(context, "商品内容不能为空");
             return;
         }

@@ -37,10 +37,10 @@ public abstract class SubscriberHttpCallData<T>  extends Subscriber<Bean<T>> {
 	@Override
 	public void onNext(Bean<T> vo) {
 		try{
-			// Exceptions from reading the bean or from onSuccessData stop here and never reach
-			// onError.
+			// Exceptions from reading the bean or from onSuccessData are reported through onError.
 			onSuccessData(vo.getCode(), vo.getMessage(), vo.data);
 		}catch (Exception e){
+			onError(e);
 		}
 	}
 
