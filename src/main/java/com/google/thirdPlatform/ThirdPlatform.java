@@ -1513,7 +1513,7 @@ public class ThirdPlatform implements IThirdPlatform, IFBReslut {
         // Returns the first bean with the given type, a new empty bean when none matches, or null
         // before the first list has arrived. A bean whose type is null throws.
         if (m_fbActList == null) return null;
-        ActivityBean tmpActBean = new ActivityBean();
+        ActivityBean tmpActBean;
         for(int i =0;i<m_fbActList.size();i++)
         {
             tmpActBean = m_fbActList.get(i);
