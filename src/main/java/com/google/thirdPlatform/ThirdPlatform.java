@@ -136,17 +136,14 @@ public class ThirdPlatform implements IThirdPlatform, IFBReslut {
         //facebook 获取keyHash
         try {
 
-            // Logs the SHA digest of every signing certificate, Base64-encoded. Flag 0 is
-            // Base64.DEFAULT, which ends the text with a newline. Lookup failures are ignored and
-            // nothing is logged.
-            PackageInfo info;
-            info = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), PackageManager.GET_SIGNATURES);
+            // Logs the SHA digest of every signing certificate, Base64-encoded. Base64.DEFAULT
+            // ends the text with a newline. Lookup failures are ignored and nothing is logged.
+            PackageInfo info = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), PackageManager.GET_SIGNATURES);
             for (Signature signature : info.signatures) {
-                MessageDigest md;
-                md = MessageDigest.getInstance("SHA");
+                MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String something = new String(Base64.encodeToString(md.digest(), 0));
-                Log.e("KeyHash=========", something);
+                String keyHash = Base64.encodeToString(md.digest(), Base64.DEFAULT);
+                Log.e("KeyHash=========", keyHash);
             }
         } catch (PackageManager.NameNotFoundException | NoSuchAlgorithmException e) {
         }
@@ -571,14 +568,12 @@ public class ThirdPlatform implements IThirdPlatform, IFBReslut {
         // Same signature hash logging as in initWithInstance, run again once QuickGame init
         // succeeds.
         try {
-            PackageInfo info;
-            info = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), PackageManager.GET_SIGNATURES);
+            PackageInfo info = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), PackageManager.GET_SIGNATURES);
             for (Signature signature : info.signatures) {
-                MessageDigest md;
-                md = MessageDigest.getInstance("SHA");
+                MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String something = new String(Base64.encodeToString(md.digest(), 0));
-                Log.e("KeyHash:", something);
+                String keyHash = Base64.encodeToString(md.digest(), Base64.DEFAULT);
+                Log.e("KeyHash:", keyHash);
             }
         } catch (PackageManager.NameNotFoundException | NoSuchAlgorithmException e) {
         }
