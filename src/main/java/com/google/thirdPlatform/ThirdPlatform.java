@@ -419,13 +419,12 @@ public class ThirdPlatform implements IThirdPlatform, IFBReslut {
 
         String pid = "";
         String orderid = "";
-        double money = price;
         // ex must be a JSON object with PlatformID and OrderID. If parsing or either key fails,
         // orderid stays empty and the call ends in onPayCancel(-1). ex is also passed unchanged as
         // the order's extras.
         try {
             JSONObject json = new JSONObject(ex);
-            Log.e(TAG, "extData: "+ex.toString());
+            Log.e(TAG, "extData: "+ex);
 
             pid = json.getString("PlatformID");
             orderid = json.getString("OrderID");
@@ -444,7 +443,7 @@ public class ThirdPlatform implements IThirdPlatform, IFBReslut {
         order.setProductOrderId(orderid);//订单号
         order.setOrderSubject(goodsName);//商品名
         // price arrives in cents: 499 becomes 4.99.
-        order.setAmount(money / 100.0);//价格
+        order.setAmount(price / 100.0);//价格
         order.setGoodsId(pid);//商品ID
         order.setExtrasParams(ex);//透传参数
         order.setSuggestCurrency("USD");//交易者用的币种
@@ -766,7 +765,7 @@ public class ThirdPlatform implements IThirdPlatform, IFBReslut {
                     Log.e(TAG, "PDTChargeSuccess msg:" + mes);
 
                     gid = json.getString("GoodID");
-                    price_float = (Float.parseFloat(json.getString("Money"))) / 100.0f;
+                    price_float = Float.parseFloat(json.getString("Money")) / 100.0f;
                     Log.e(TAG, "PDTChargeSuccess price_float:" + price_float);
                     oid = json.getString("OrderID");
                     mname = json.getString("GoodName");
@@ -801,8 +800,7 @@ public class ThirdPlatform implements IThirdPlatform, IFBReslut {
                         //首次注册才上报
                         if (authTime==createTime){
                             RoleInfo roleInfo = new RoleInfo();
-                            String roleID = "empty";
-                            roleInfo.setRole_id(roleID);
+                            roleInfo.setRole_id("empty");
                             roleInfo.setUsername(mUserName);
                             roleInfo.setUuid(mUuid);
 
@@ -898,8 +896,8 @@ public class ThirdPlatform implements IThirdPlatform, IFBReslut {
                             //解析json
                             JSONObject map_json = new JSONObject(customEventParams);
 
-                            for (Iterator iterator = map_json.keys(); iterator.hasNext();){
-                                String key = (String) iterator.next();
+                            for (Iterator<String> iterator = map_json.keys(); iterator.hasNext();){
+                                String key = iterator.next();
                                 // optString turns every value into text, so numbers and nested
                                 // objects reach the Bundle as strings.
                                 String value = map_json.optString(key);
@@ -1075,8 +1073,7 @@ public class ThirdPlatform implements IThirdPlatform, IFBReslut {
                 //FB跳转
                 if (type!=null&&type.equals("FBJump")){
                     // A configured FaceBookPageID replaces value as the page to open.
-                    String pageID =PlatformInterface.GetOverseaSdkCfg("FaceBookPageID");
-                    FaceBookPageID=pageID;
+                    FaceBookPageID=PlatformInterface.GetOverseaSdkCfg("FaceBookPageID");
                     if (FaceBookPageID!=null&&!TextUtils.isEmpty(FaceBookPageID)){
                         value=FaceBookPageID;
                     }
