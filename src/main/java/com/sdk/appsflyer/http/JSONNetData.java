@@ -19,14 +19,12 @@ public class JSONNetData {
      * Returns versionCode as text, so 2 becomes "2". If the package lookup fails, it returns "".
      */
     public static String getAppVersionCode(Context context) {
-        int version = 0;
         String str_version = "";
         try {
             PackageManager manager = context.getPackageManager();
             PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
 
-            version = info.versionCode;
-            str_version = version + "";
+            str_version = info.versionCode + "";
             if (str_version == null || str_version.length() <= 0) {
                 str_version = "  ";
             }

@@ -81,20 +81,20 @@ public class JSONNetData {
     }
 
     public static String getAppVersionCode(Context context) {
-        String versionName="";
+        String versionCode="";
         try {
             // ---get the package info---
             PackageManager pm = context.getPackageManager();
             PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
             // versionCode is an int, so the result is its decimal text, or an empty string if the
             // lookup throws.
-            versionName = pi.versionCode + "";
-            if (versionName == null || versionName.length() <= 0) {
+            versionCode = pi.versionCode + "";
+            if (versionCode == null || versionCode.length() <= 0) {
                 return "  ";
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return versionName;
+        return versionCode;
     }
 }
