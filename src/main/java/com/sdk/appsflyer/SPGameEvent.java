@@ -34,10 +34,9 @@ public enum SPGameEvent implements IView {
 
 
     /**
-     * Despite the name, this only writes to Logcat, and only when isLog is true. Failed checks are
-     * otherwise silent.
+     * Writes to Logcat only when isLog is true. Failed checks are otherwise silent.
      */
-    private void toastShow(Context context, String msg) {
+    private void logError(Context context, String msg) {
         if (isLog) {
             Log.e("trackEvent", "Error=" + msg);
         }
@@ -161,27 +160,27 @@ public enum SPGameEvent implements IView {
         // Requires setRoleInfo first. Once any commitEventData call has stored an empty RoleInfo,
         // this check passes even without setRoleInfo.
         if (roleInfo == null) {
-            toastShow(context, "请先初始化角色数据");
+            logError(context, "请先初始化角色数据");
             return;
         }
         if (TextUtils.isEmpty(afRevenue) || TextUtils.isEmpty(afPrice)) {
-            toastShow(context, "价格不能为空");
+            logError(context, "价格不能为空");
             return;
         }
         if (TextUtils.isEmpty(afOrderId)) {
-            toastShow(context, "订单id不能为空");
+            logError(context, "订单id不能为空");
             return;
         }
         if (TextUtils.isEmpty(afCurrency)) {
-            toastShow(context, "货币类型不能为空");
+            logError(context, "货币类型不能为空");
             return;
         }
         if (TextUtils.isEmpty(afContentId)) {
-            toastShow(context, "商品id不能为空");
+            logError(context, "商品id不能为空");
             return;
         }
         if (TextUtils.isEmpty(afContentType)) {
-            toastShow(context, "商品内容不能为空");
+            logError(context, "商品内容不能为空");
             return;
         }
         // Values are sent as the strings given, so amounts are not parsed here (for example
@@ -221,7 +220,7 @@ public enum SPGameEvent implements IView {
             eventValues.put("af_uuid", roleInfo.getUuid());
             AppsFlyerLib.getInstance().trackEvent(context, eventName, eventValues);
         } else {
-            toastShow(context, "请先初始化角色数据");
+            logError(context, "请先初始化角色数据");
         }
         if (isLog)
             getSpGameEventLogic().commitData(eventName, eventValues, roleInfo.getServer_id(), roleInfo.getServer_name(), roleInfo.getRole_name(),
